@@ -19,7 +19,7 @@ import org.w3c.dom.NodeList;
  */
 public class HttpHelper extends AsyncTask<String, Integer, Long>
 {
-	public static int requestNumber;
+	public int requestNumber;
 	wallpaper wp = new wallpaper();
 	ArrayList<wallpaper> arr_wp_subtosucat = new ArrayList<wallpaper>();
 	ArrayList<wallpaper> arr_wp_subcat = new ArrayList<wallpaper>();
@@ -35,7 +35,7 @@ public class HttpHelper extends AsyncTask<String, Integer, Long>
 	public HttpHelper(int requestNumberValue, MainActivity activity_MainActivityValue,String msg)
 	{
 		this.activity_MainActivity = activity_MainActivityValue;
-		HttpHelper.requestNumber = requestNumberValue;
+		this.requestNumber = requestNumberValue;
 		// The dialog cannot be cancelled by the user, so it stays up until onPostExecute dismisses
 		// it.
 		dialog = new ProgressDialog(activity_MainActivity);

@@ -94,6 +94,16 @@ public class HttpHelperTest
 	}
 
 	@Test
+	public void eachHelperKeepsItsOwnCode() throws Exception
+	{
+		HttpHelper first = new HttpHelper(Constant.CODE_CLICK_SUBCAT, activity, "");
+		new HttpHelper(Constant.CODE_CLICK_GRID, activity, "");
+		first.execute("");
+		Launch.awaitRequest();
+		assertEquals(List.of("Iron Suit"), names(first.arr_wp_subcat));
+	}
+
+	@Test
 	public void parsingRules() throws Exception
 	{
 		write("superherosuit.xml", "<r><list><hdwallpaper><id>7</id><name>ab<![CDATA[cd]]></name>"
