@@ -72,12 +72,12 @@ public class HttpHelper extends AsyncTask<String, Integer, Long>
 				Element childnode_root = (Element) root.item(0);
 
 				arr_wp = new ArrayList<wallpaper>();
-				NodeList nodelist_phmsist = childnode_root
+				NodeList nodelist_hdwallpaper = childnode_root
 						.getElementsByTagName("hdwallpaper");
 
-				for (int i = 0; i < nodelist_phmsist.getLength(); i++) {
+				for (int i = 0; i < nodelist_hdwallpaper.getLength(); i++) {
 					wallpaper mainwp = new wallpaper();
-					Element ch_node1 = (Element) nodelist_phmsist.item(i);
+					Element ch_node1 = (Element) nodelist_hdwallpaper.item(i);
 					try {
 						// A missing child tag gives an empty string rather than an exception, so
 						// the item is still added.
@@ -105,12 +105,12 @@ public class HttpHelper extends AsyncTask<String, Integer, Long>
 				Element childnode_root = (Element) root.item(0);
 
 				arr_clickgrid = new ArrayList<wallpaper>();
-				NodeList nodelist_phmsist = childnode_root
+				NodeList nodelist_hdwallpaper = childnode_root
 						.getElementsByTagName("hdwallpaper");
 
-				for (int i = 0; i < nodelist_phmsist.getLength(); i++) {
+				for (int i = 0; i < nodelist_hdwallpaper.getLength(); i++) {
 					wallpaper clikgrid = new wallpaper();
-					Element ch_node1 = (Element) nodelist_phmsist.item(i);
+					Element ch_node1 = (Element) nodelist_hdwallpaper.item(i);
 					try {
 						// applink is not read here, so these items keep the empty default.
 						clikgrid.check = getValueFromNode(ch_node1, "check");
@@ -138,12 +138,12 @@ public class HttpHelper extends AsyncTask<String, Integer, Long>
 				Element childnode_root = (Element) root.item(0);
 
 				arr_wp_subcat = new ArrayList<wallpaper>();
-				NodeList nodelist_phmsist = childnode_root
+				NodeList nodelist_hdwallpaper = childnode_root
 						.getElementsByTagName("hdwallpaper");
 
-				for (int i = 0; i < nodelist_phmsist.getLength(); i++) {
+				for (int i = 0; i < nodelist_hdwallpaper.getLength(); i++) {
 					wallpaper subcat = new wallpaper();
-					Element ch_node1 = (Element) nodelist_phmsist.item(i);
+					Element ch_node1 = (Element) nodelist_hdwallpaper.item(i);
 					try {
 						subcat.check = getValueFromNode(ch_node1, "check");
 						subcat.id = getValueFromNode(ch_node1, "id");
@@ -168,12 +168,12 @@ public class HttpHelper extends AsyncTask<String, Integer, Long>
 				Element childnode_root = (Element) root.item(0);
 
 				arr_wp_subtosucat = new ArrayList<wallpaper>();
-				NodeList nodelist_phmsist = childnode_root
+				NodeList nodelist_hdwallpaper = childnode_root
 						.getElementsByTagName("hdwallpaper");
 
-				for (int i = 0; i < nodelist_phmsist.getLength(); i++) {
+				for (int i = 0; i < nodelist_hdwallpaper.getLength(); i++) {
 					wallpaper sub2cat = new wallpaper();
-					Element ch_node1 = (Element) nodelist_phmsist.item(i);
+					Element ch_node1 = (Element) nodelist_hdwallpaper.item(i);
 					try {
 						sub2cat.check = getValueFromNode(ch_node1, "check");
 						sub2cat.id = getValueFromNode(ch_node1, "id");
