@@ -31,7 +31,7 @@ public class MainActivity extends Activity
 		ArrayList<String> names = new ArrayList<String>();
 		for (wallpaper wp : arr_wp)
 			names.add(wp.name);
-		GridView grid = (GridView) findViewById(R.id.grid);
+		GridView grid = findViewById(R.id.grid);
 		grid.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
 	}
 }

@@ -60,9 +60,8 @@ public class HttpHelper extends AsyncTask<String, Integer, Long>
 		// Only value[0] is read, and it is posted unchanged as the request body.
 		if (requestNumber == Constant.CODE_WP)
 		{
-			String request = value[0];
 			response_xml = webAPIRequest.performPost(Constant.Wallpaper_Url,
-					request);
+					value[0]);
 			// A null response leaves the list empty, and for CODE_WP that empty list is still
 			// passed to the activity.
 			if (response_xml != null) {
@@ -96,9 +95,8 @@ public class HttpHelper extends AsyncTask<String, Integer, Long>
 		}
 		else if (requestNumber == Constant.CODE_CLICK_GRID)
 		{
-			String request = value[0];
 			response_xml = webAPIRequest.performPost(Constant.Bolliwood_Url,
-					request);
+					value[0]);
 			if (response_xml != null) {
 
 				NodeList root = response_xml.getElementsByTagName("list");
@@ -127,11 +125,10 @@ public class HttpHelper extends AsyncTask<String, Integer, Long>
 		}
 		else if (requestNumber == Constant.CODE_CLICK_SUBCAT)
 		{
-			String request = value[0];
 			// Both subcategory branches post to the same address and differ only in which list
 			// they fill.
 			response_xml = webAPIRequest.performPost(Constant.Common_link,
-					request);
+					value[0]);
 			if (response_xml != null) {
 
 				NodeList root = response_xml.getElementsByTagName("list");
@@ -159,9 +156,8 @@ public class HttpHelper extends AsyncTask<String, Integer, Long>
 		}
 		else if (requestNumber == Constant.CODE_CLICK_SUBTOSUBCAT)
 		{
-			String request = value[0];
 			response_xml = webAPIRequest.performPost(Constant.Common_link,
-					request);
+					value[0]);
 			if (response_xml != null) {
 
 				NodeList root = response_xml.getElementsByTagName("list");
@@ -236,7 +232,7 @@ public class HttpHelper extends AsyncTask<String, Integer, Long>
 	 * Same rule as parseIntValue: a null or empty string gives 0.
 	 */
 	float parseFloatValue(String strValue) {
-		float value = (float) 0.0;
+		float value = 0.0f;
 		if ((strValue != null) && (strValue.length() > 0))
 			value = Float.parseFloat(strValue);
 		return value;
